@@ -344,7 +344,7 @@ public class ConductorGratuitoActivity extends FragmentActivity implements Locat
 	bitmap = snapshot;
 	try {
 
-	FileOutputStream out = new FileOutputStream("/sdcard/TuConductorElegidoData/captura_mapa.jpg");
+	FileOutputStream out = new FileOutputStream(new File(directory, "captura_mapa.jpg"));
 
 	// Guarda la captura del mapa en la tarjeta SD
 	bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);

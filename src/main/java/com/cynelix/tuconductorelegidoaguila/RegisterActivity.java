@@ -101,8 +101,8 @@ public class RegisterActivity extends Activity{
 			
 			// The stored row uses the same field values that were just posted.
 			db.addRegister(new GetRegister_TCEA(et_nombre.getText().toString(),
-					et_correo.getText().toString(),
-					et_telefono.getText().toString(), 
+					et_telefono.getText().toString(),
+					et_correo.getText().toString(), 
 					et_ciudad.getText().toString(),
 					et_direccion.getText().toString() 					
 					));

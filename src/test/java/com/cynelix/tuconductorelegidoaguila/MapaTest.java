@@ -131,7 +131,7 @@ public class MapaTest extends PruebaApp {
 
         CompartirPosicionActivity compartir = Robolectric.buildActivity(CompartirPosicionActivity.class).setup().get();
         assertNotNull(((ImageView) compartir.findViewById(R.id.iv_imagen_posicion)).getDrawable());
-        String posicion = "Mi posición: Calle 26 # 68-35 (latitud 4.6533, longitud -74.0836)";
+        String posicion = "Mi posición: Calle 26 # 68-35 (latitud 4.65, longitud -74.08)";
         compartir.findViewById(R.id.iv_email).performClick();
         Intent correo = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, correo.getAction());

@@ -88,7 +88,7 @@ public abstract class PruebaApp {
         solicitud.add(new BasicNameValuePair("direccion", "Calle 26 # 68-35"));
         String id = CustomHttpClient.executeHttpPost("https://www.servicios-app.example/events_conductor_elegido.php", solicitud);
         new ServiceHandler(app).addRegister(new GetDataService("Ana Maria Lopez", "3001112233", "Bogota",
-                "Calle 26 # 68-35", "4.6533", "-74.0836", "16-12-2026 09:00:00", "CONDUCTOR GRATUITO",
+                "Calle 26 # 68-35", "4.65", "-74.08", "16-12-2026 09:00:00", "CONDUCTOR GRATUITO",
                 "Pendiente por asignar", id, "", "", "", "", "", "", "", ""));
         return id;
     }

@@ -209,14 +209,8 @@ public class SolicitudActivity extends Activity implements TextWatcher {
 				int hora = c.get(Calendar.HOUR_OF_DAY);
 				int minutos = c.get(Calendar.MINUTE); 
 				
-				// Current hour plus two, moved to 12-hour form. At 14h this gives 16, then 4. At
-				// 10h it gives 12, which stays 12.
+				// Current hour plus two, on the 24-hour clock. At 14h this gives 16.
 				hora = hora + 2;
-				
-				if (hora > 12 )
-				{
-					hora = hora - 12;
-				}
 
 				
 				// The first empty field shows its own message and stops here, so no request is
@@ -226,10 +220,10 @@ public class SolicitudActivity extends Activity implements TextWatcher {
 						if (!direccion_destino.equals(null) && !direccion_destino.equals("")) {
 							if (!hora_servicio.equals(null) && !et_date.getText().toString().equals("") && !et_time.getText().toString().equals("") && !et_date.getText().toString().equals(null) && !et_time.getText().toString().equals(null)) {
 
-								// Only hour values are compared, and minutes play no part. The
-								// notice rule applies only when the chosen date equals today's
-								// date string.
-								if (hora > hora_usuario &fecha_seleccionada.equals(date_servicio_inicial))
+								// Only hour values are compared, and minutes play no part; the
+								// chosen hour is taken back from its 12-hour form. The notice rule
+								// applies only when the chosen date equals today's date string.
+								if (hora > hora_usuario % 12 + (ampm.equals("pm") ? 12 : 0) &fecha_seleccionada.equals(date_servicio_inicial))
 								{
 									AlertDialog alertDialog;
 									alertDialog = new AlertDialog.Builder(SolicitudActivity.this).create();

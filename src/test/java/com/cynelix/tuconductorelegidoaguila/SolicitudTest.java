@@ -1,7 +1,6 @@
 package com.cynelix.tuconductorelegidoaguila;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +15,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -111,12 +112,21 @@ public class SolicitudTest extends PruebaApp {
 
     @Test
     public void hoyHaceFaltaDosHorasDeAntelacion() {
-        registrar();
-        SolicitudActivity pantalla = solicitud("AGUILA2026", "ABC123", "Calle 100 # 15-20");
-        elegirFecha(pantalla, 0);
-        elegirHora(pantalla, 0, 15);
-        assertEquals("Debes solicitar tu servicio mínimo con dos horas de antelación!", continuar(pantalla));
-        assertTrue(servidor.servicios.isEmpty());
-        assertNull(shadowOf(app).getNextStartedService());
+        TimeZone original = TimeZone.getDefault();
+        try {
+            Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+            int minutosHasta8 = 8 * 60 - (utc.get(Calendar.HOUR_OF_DAY) * 60 + utc.get(Calendar.MINUTE));
+            TimeZone.setDefault(new SimpleTimeZone(minutosHasta8 * 60000, "reloj a las 08:00"));
+            registrar();
+            SolicitudActivity pantalla = solicitud("AGUILA2026", "ABC123", "Calle 100 # 15-20");
+            elegirFecha(pantalla, 0);
+            elegirHora(pantalla, 9, 30);
+            assertEquals("Debes solicitar tu servicio mínimo con dos horas de antelación!", continuar(pantalla));
+            assertTrue(servidor.servicios.isEmpty());
+            elegirHora(pantalla, 15, 0);
+            assertEquals("Solicitud en proceso, estamos buscando un conductor.", continuar(pantalla));
+        } finally {
+            TimeZone.setDefault(original);
+        }
     }
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 
 import java.io.File;
 import java.util.Map;
@@ -48,8 +49,10 @@ public class MapaTest extends PruebaApp {
         assertTrue(mapa.getUiSettings().isMyLocationButtonEnabled());
         assertEquals(View.INVISIBLE, pantalla.findViewById(R.id.ib_tu_conductor).getVisibility());
 
+        Marker primero = pantalla.marker;
         direccionDelHost("Carrera 7 # 32-16", "Bogota");
         mapa.performMapClick(new LatLng(4.62, -74.07));
+        assertFalse(primero.isVisible());
         assertEquals("Carrera 7 # 32-", direccion(pantalla));
         assertEquals(4.62, mapa.getCameraPosition().target.latitude, 0);
         assertEquals(4.62, pantalla.marker.getPosition().latitude, 0);

@@ -165,9 +165,11 @@ public class ConductorGratuitoActivity extends FragmentActivity implements Locat
 		Criteria criterio = new Criteria();
 		criterio.setAccuracy(Criteria.ACCURACY_FINE);
 
-		// Getting the name of the best provider
+		// Getting the name of the best provider; null when every provider is off, and then the
+		// map opens without the user's position
 		provider = locationManager.getBestProvider(criterio, true);
 		
+		if (provider != null) {
 		// Getting Current Location From GPS
 		location = locationManager.getLastKnownLocation(provider);
 		
@@ -175,6 +177,7 @@ public class ConductorGratuitoActivity extends FragmentActivity implements Locat
 		onLocationChanged(location);
 		}
 		locationManager.requestLocationUpdates(provider, 60, 50, this);
+		}
 		
 		/* Revisar estado del servicio */
 		ServiceHandler obtener_id = new ServiceHandler(this);
@@ -309,6 +312,8 @@ public class ConductorGratuitoActivity extends FragmentActivity implements Locat
 				}else{
 				//Obtener la ciudad del marcador
 				Geocoder geocoder = new Geocoder(ConductorGratuitoActivity.this, Locale.getDefault());
+			    // Without a position (no fix and no tap) there is no point to ask the city of.
+			    if (coordinate != null) {
 			    try {
 				      List<Address> addresses = geocoder.getFromLocation(coordinate.latitude, coordinate.longitude, 1);
 				      if (addresses != null && !addresses.isEmpty()) {
@@ -322,6 +327,7 @@ public class ConductorGratuitoActivity extends FragmentActivity implements Locat
 				      } catch (IOException e) {
 				        e.printStackTrace();
 				      }
+			    }
 				//Fin de obtener ciudad
 			    Intent solicitud = new Intent(ConductorGratuitoActivity.this, SolicitudActivity.class);
 			    solicitud.putExtra("direccion", direccion_actual);
@@ -348,6 +354,7 @@ public class ConductorGratuitoActivity extends FragmentActivity implements Locat
 
 	// Guarda la captura del mapa en la tarjeta SD
 	bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+	out.close();
 
 	} catch (Exception e) {
 		e.printStackTrace();
@@ -363,7 +370,9 @@ public class ConductorGratuitoActivity extends FragmentActivity implements Locat
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (provider != null) {
 		locationManager.requestLocationUpdates(provider, 60, 50, this);
+		}
 	}
 
     // Método a ejecutar cuando se pausa el activity 
@@ -379,7 +388,7 @@ public class ConductorGratuitoActivity extends FragmentActivity implements Locat
 		lngprevia=lng;
 		lat = location.getLatitude();
 		lng = location.getLongitude();
-		if(lat!=latprevia && lng!=lngprevia){
+		if(lat!=latprevia || lng!=lngprevia){
 		coordinate = new LatLng(lat,lng);            
 		map.moveCamera(CameraUpdateFactory.newLatLngZoom(coordinate, 16));
 		//Obtener la dirección del marcador

@@ -32,7 +32,7 @@ public class Connect_GCM extends Activity {
 	String obtenerid;
 	String res;
 	String TAG = "ID: ";
-	private int progressStatus = 0;
+	private volatile int progressStatus = 0;
 	private Handler handler = new Handler();
 	
 	@Override
@@ -124,7 +124,7 @@ public class Connect_GCM extends Activity {
 				  new DialogInterface.OnClickListener() {
 				    public void onClick(DialogInterface dialog,int id) {
 
-				    	ServiceHandler db_cancelar = new ServiceHandler(Connect_GCM.this);
+				    	final ServiceHandler db_cancelar = new ServiceHandler(Connect_GCM.this);
 						
 				    	List<GetDataService> data_cancel = db_cancelar.getAllRegisters();
 						
@@ -132,18 +132,35 @@ public class Connect_GCM extends Activity {
 				        	id_reg = cn.getId_servicio();
 				        	
 				        }
-				        ArrayList<NameValuePair> postValores = new ArrayList<NameValuePair>();
+				        final ArrayList<NameValuePair> postValores = new ArrayList<NameValuePair>();
 						postValores.add(new BasicNameValuePair("estado", "cancelado")); 
 						postValores.add(new BasicNameValuePair("id_servicio", id_reg));
 						postValores.add(new BasicNameValuePair("transaccion", "cancelacion")); 
 						postValores.add(new BasicNameValuePair("cancelado_por", "usuario"));
 						
+						// The cancellation is posted off the main thread. Only once the server has
+						// it are the local rows cleared; a failure keeps them and tells the user.
+						new Thread(new Runnable() {
+						public void run() {
 						try {
 							CustomHttpClient.executeHttpPost("http://www.app-server.example/events.php", postValores);
 						} catch (Exception e) {
 							
 							e.printStackTrace();
+							runOnUiThread(new Runnable() {
+								public void run() {
+									db_cancelar.close();
+									AlertDialog alertDialog = new AlertDialog.Builder(Connect_GCM.this).create();
+									alertDialog.setTitle("Tu Conductor Elegido");
+									alertDialog.setCancelable(true);
+									alertDialog.setMessage("No se canceló tu servicio. Revisa tu conexión a internet");
+									alertDialog.show();
+								}
+							});
+							return;
 						}
+						runOnUiThread(new Runnable() {
+						public void run() {
 										
 						db_cancelar.deleteallRegisters();
 						db_cancelar.close();
@@ -152,6 +169,10 @@ public class Connect_GCM extends Activity {
 								ConductorGratuitoActivity.class);
 						intent_cancel.putExtra("tipomapa", "normal");
 						startActivity(intent_cancel);
+						}
+						});
+						}
+						}).start();
 				    }
 				  })
 				.setNegativeButton("Regresar",
@@ -179,6 +200,13 @@ public class Connect_GCM extends Activity {
 		startActivity(back);
 		finish();
 	    super.onBackPressed();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Ends the progress thread at its next step, so it does not outlive this screen.
+		progressStatus = 100;
+		super.onDestroy();
 	}
 
 

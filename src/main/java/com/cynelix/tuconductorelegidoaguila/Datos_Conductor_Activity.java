@@ -75,6 +75,10 @@ public class Datos_Conductor_Activity extends Activity {
 			tv_tipo_servicio.setText(cn.getServicio());
 			telefono = cn.getTelefonoConductor();
 			tv_telefono_conductor.setText(telefono);
+			// The photo and the ID card are fetched off the main thread; the photo is shown
+			// on it once decoded. A failed fetch leaves its picture empty.
+			new Thread(new Runnable() {
+			public void run() {
 			ArrayList<NameValuePair> postValores = new ArrayList<NameValuePair>();
 	        
 			postValores.add(new BasicNameValuePair("nombre_conductor", nombre_conductor)); 
@@ -88,7 +92,11 @@ public class Datos_Conductor_Activity extends Activity {
 				bmp_foto_conductor = photo;
 				bmp_actual = photo;
 				imagen = "conductor";
-				iv_foto_conductor.setImageBitmap(bmp_foto_conductor);
+				runOnUiThread(new Runnable() {
+					public void run() {
+						iv_foto_conductor.setImageBitmap(bmp_foto_conductor);
+					}
+				});
 			} catch (Exception e) {	
 				e.printStackTrace();
 			}
@@ -105,6 +113,8 @@ public class Datos_Conductor_Activity extends Activity {
 			} catch (Exception e) {	
 				e.printStackTrace();
 			}
+			}
+			}).start();
 		} 
 		
 		db_conductor.close();
@@ -139,6 +149,10 @@ public class Datos_Conductor_Activity extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				// Nothing turns while no picture was loaded.
+				if (bmp_actual == null) {
+					return;
+				}
 				Matrix matrix = new Matrix();
 				matrix.postRotate(90);
 				bmp_actual = Bitmap.createBitmap(bmp_actual, 0, 0, bmp_actual.getWidth(), bmp_actual.getHeight(), matrix, true);
@@ -151,12 +165,12 @@ public class Datos_Conductor_Activity extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				if (imagen.equals("conductor")) {
+				if ("conductor".equals(imagen)) {
 					Intent mostrar = new Intent(Datos_Conductor_Activity.this, ShowImage.class);
 					mostrar.putExtra("foto", res);
 					startActivity(mostrar);
 					finish();
-				}else if (imagen.equals("cedula")) {
+				}else if ("cedula".equals(imagen)) {
 					Intent mostrar = new Intent(Datos_Conductor_Activity.this, ShowImage.class);
 					mostrar.putExtra("foto", res1);
 					startActivity(mostrar);
@@ -194,16 +208,30 @@ public class Datos_Conductor_Activity extends Activity {
 						}
 						db_mensaje.close();
 						
-						ArrayList<NameValuePair> postValores = new ArrayList<NameValuePair>();
+						final ArrayList<NameValuePair> postValores = new ArrayList<NameValuePair>();
 						postValores.add(new BasicNameValuePair("id_destino", id_cond)); 
 						postValores.add(new BasicNameValuePair("mensaje", texto));
 						
+						// Sent off the main thread; a failure tells the user the message was lost.
+						new Thread(new Runnable() {
+						public void run() {
 						try {
 							 CustomHttpClient.executeHttpPost("http://www.app-server.example/send_message_usuario.php", postValores);
 						} catch (Exception e) {
 							
 							e.printStackTrace();
+							runOnUiThread(new Runnable() {
+								public void run() {
+									AlertDialog alertDialog = new AlertDialog.Builder(Datos_Conductor_Activity.this).create();
+									alertDialog.setTitle("Tu Conductor Elegido");
+									alertDialog.setCancelable(true);
+									alertDialog.setMessage("No se envió tu mensaje. Revisa tu conexión a internet");
+									alertDialog.show();
+								}
+							});
 						}
+						}
+						}).start();
 						
 				    }
 				  })

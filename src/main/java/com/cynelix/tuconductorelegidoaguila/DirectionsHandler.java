@@ -74,6 +74,7 @@ public class DirectionsHandler extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 
 		}
+		cursor.close();
 		// return directions list
 		return DirectionsList;
 	}

@@ -217,15 +217,15 @@ public class GCMIntentService extends GCMBaseIntentService {
 					
 					Date date;
 					date = new GregorianCalendar().getTime();
-		    		SimpleDateFormat df1 = new SimpleDateFormat("hh");
+		    		SimpleDateFormat df1 = new SimpleDateFormat("HH");
 		    		SimpleDateFormat df2 = new SimpleDateFormat("mm");
 		    		SimpleDateFormat df3 = new SimpleDateFormat("ss");
 		    		String fecha = df1.format(date);
 		    		String fecha2 = df2.format(date);
 		    		String fecha3 = df3.format(date);
-		    		// hh is the 12-hour clock (01-12), so the value falls between 100 and 1849.
-		    		// Example: 03:25:40 gives 300 + 250 + 40 = 590.
-		    		APP_ID_NOTIFICATION = (Integer.parseInt(fecha) * 100) + (Integer.parseInt(fecha2) * 10) + (Integer.parseInt(fecha3));
+		    		// HH is the 24-hour clock, so the value reads as HHmmss and each second of the day
+		    		// gets its own id. Example: 15:25:40 gives 152540.
+		    		APP_ID_NOTIFICATION = (Integer.parseInt(fecha) * 10000) + (Integer.parseInt(fecha2) * 100) + (Integer.parseInt(fecha3));
 					//Notificacion para enviar mensaje de chat
 		    		NotificationManager mNM; //Primero declaración de las notificacion
 					mNM = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE); //Define donde se lanza la notificacion
@@ -273,14 +273,14 @@ public class GCMIntentService extends GCMBaseIntentService {
 					   
 						Date date;
 						date = new GregorianCalendar().getTime();
-			    		SimpleDateFormat df1 = new SimpleDateFormat("hh");
+			    		SimpleDateFormat df1 = new SimpleDateFormat("HH");
 			    		SimpleDateFormat df2 = new SimpleDateFormat("mm");
 			    		SimpleDateFormat df3 = new SimpleDateFormat("ss");
 			    		 String fecha = df1.format(date);
 			    		 String fecha2 = df2.format(date);
 			    		 String fecha3 = df3.format(date);
-						// Same derivation as the chat branch; 11:05:09 gives 1100 + 50 + 9 = 1159.
-						APP_ID_NOTIFICATION = (Integer.parseInt(fecha) * 100) + (Integer.parseInt(fecha2) * 10) + (Integer.parseInt(fecha3));
+						// Same derivation as the chat branch; 11:05:09 gives 110509.
+						APP_ID_NOTIFICATION = (Integer.parseInt(fecha) * 10000) + (Integer.parseInt(fecha2) * 100) + (Integer.parseInt(fecha3));
 			    		NotificationManager mNM; //Primero declaración de las notificacion
 						mNM = (NotificationManager) getSystemService(NOTIFICATION_SERVICE); //Define donde se lanza la notificacion
 						CharSequence text = "Servicio Cancelado"; //Texto que aparecerá en el area de notificaciones del smartphone
@@ -320,13 +320,13 @@ public class GCMIntentService extends GCMBaseIntentService {
 						   
 							Date date;
 							date = new GregorianCalendar().getTime();
-				    		SimpleDateFormat df1 = new SimpleDateFormat("hh");
+				    		SimpleDateFormat df1 = new SimpleDateFormat("HH");
 				    		SimpleDateFormat df2 = new SimpleDateFormat("mm");
 				    		SimpleDateFormat df3 = new SimpleDateFormat("ss");
 				    		 String fecha = df1.format(date);
 				    		 String fecha2 = df2.format(date);
 				    		 String fecha3 = df3.format(date);
-							APP_ID_NOTIFICATION = (Integer.parseInt(fecha) * 100) + (Integer.parseInt(fecha2) * 10) + (Integer.parseInt(fecha3));
+							APP_ID_NOTIFICATION = (Integer.parseInt(fecha) * 10000) + (Integer.parseInt(fecha2) * 100) + (Integer.parseInt(fecha3));
 				    		NotificationManager mNM; //Primero declaración de las notificacion
 							mNM = (NotificationManager) getSystemService(NOTIFICATION_SERVICE); //Define donde se lanza la notificacion
 							CharSequence text = "Servicio Finalizado"; //Texto que aparecerá en el area de notificaciones del smartphone

@@ -80,7 +80,7 @@ public class RegisterActivity extends Activity{
 			
 			if (validacion.equals("ok")) {
 								
-				ArrayList <NameValuePair> postValores = new ArrayList <NameValuePair>();
+				final ArrayList <NameValuePair> postValores = new ArrayList <NameValuePair>();
 
 				postValores.add(new BasicNameValuePair("nombre",	et_nombre.getText().toString()));
 				postValores.add(new BasicNameValuePair("email",	et_correo.getText().toString()));
@@ -89,16 +89,25 @@ public class RegisterActivity extends Activity{
 				postValores.add(new BasicNameValuePair("direccion", et_direccion.getText().toString()));
 
 			//Realiza peticion HTTP
+			new Thread(new Runnable() {
+			public void run() {
 			try {
-				  // Any exception from the post is only printed, so the local save and the move to
-				  // the conditions screen below still run.
+				  // The post runs off the main thread. When it fails, the user is told and
+				  // nothing is saved, so the form can be sent again.
 				  CustomHttpClient.executeHttpPost(
 						  "https://www.service-host.example/register.php",
 						  postValores);
 					} catch (Exception e) {
 						e.printStackTrace();
+						runOnUiThread(new Runnable() {
+							public void run() {
+								tv_mensaje_error.setText("Revisa tu conexión a internet");
+							}
+						});
+						return;
 					}
-			
+			runOnUiThread(new Runnable() {
+			public void run() {
 			// The stored row uses the same field values that were just posted.
 			db.addRegister(new GetRegister_TCEA(et_nombre.getText().toString(),
 					et_telefono.getText().toString(),
@@ -111,6 +120,10 @@ public class RegisterActivity extends Activity{
 			
 				Intent intent_service = new Intent(RegisterActivity.this, CondicionesServicioActivity.class);
 		        startActivity(intent_service);
+			}
+			});
+			}
+			}).start();
 			}		
 		}
 	});    		

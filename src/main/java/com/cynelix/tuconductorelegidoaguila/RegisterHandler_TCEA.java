@@ -91,6 +91,7 @@ public class RegisterHandler_TCEA extends SQLiteOpenHelper{
          registerList.add(register);
      } while (cursor.moveToNext());
  }
+ cursor.close();
  
  return registerList;
 }

@@ -145,6 +145,7 @@ public class ServiceHandler extends SQLiteOpenHelper {
                 registerList.add(data);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return registerList;
     }

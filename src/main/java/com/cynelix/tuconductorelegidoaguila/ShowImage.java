@@ -35,12 +35,14 @@ public class ShowImage extends Activity{
 	        	e.printStackTrace();
 	        }
 	        // Each tap builds a new bitmap from the current one, so rotations accumulate. Four
-	        // taps return the original orientation. The listener relies on foto holding a decoded
-	        // bitmap.
+	        // taps return the original orientation. Without a decoded photo a tap does nothing.
 	        iv_foto.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
+					if (foto == null) {
+						return;
+					}
 					Matrix matrix = new Matrix();
 			        matrix.postRotate(90);
 			        foto=Bitmap.createBitmap(foto, 0, 0, foto.getWidth(), foto.getHeight(), matrix, true);

@@ -17,6 +17,7 @@ import android.widget.TimePicker;
 
 import com.google.android.gcm.GCMRegistrar;
 
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -206,11 +207,10 @@ public class SolicitudActivity extends Activity implements TextWatcher {
 				direccion_destino = actv_direccion_destino.getText().toString();
 
 				Calendar c = Calendar.getInstance();
-				int hora = c.get(Calendar.HOUR_OF_DAY);
-				int minutos = c.get(Calendar.MINUTE); 
 				
-				// Current hour plus two, on the 24-hour clock. At 14h this gives 16.
-				hora = hora + 2;
+				// Now plus two hours, date and minutes included. At 23:30 this gives 01:30 of the
+				// next day.
+				c.add(Calendar.HOUR_OF_DAY, 2);
 
 				
 				// The first empty field shows its own message and stops here, so no request is
@@ -220,10 +220,13 @@ public class SolicitudActivity extends Activity implements TextWatcher {
 						if (!direccion_destino.equals(null) && !direccion_destino.equals("")) {
 							if (!hora_servicio.equals(null) && !et_date.getText().toString().equals("") && !et_time.getText().toString().equals("") && !et_date.getText().toString().equals(null) && !et_time.getText().toString().equals(null)) {
 
-								// Only hour values are compared, and minutes play no part; the
-								// chosen hour is taken back from its 12-hour form. The notice rule
-								// applies only when the chosen date equals today's date string.
-								if (hora > hora_usuario % 12 + (ampm.equals("pm") ? 12 : 0) &fecha_seleccionada.equals(date_servicio_inicial))
+								// The chosen date and time, its hour taken back from the 12-hour
+								// form, must not come before now plus two hours.
+								Calendar elegido = Calendar.getInstance();
+								elegido.setTime(new SimpleDateFormat("dd/MM/yyyy").parse(fecha_seleccionada, new ParsePosition(0)));
+								elegido.set(Calendar.HOUR_OF_DAY, hora_usuario % 12 + (ampm.equals("pm") ? 12 : 0));
+								elegido.set(Calendar.MINUTE, minuto_usuario);
+								if (elegido.before(c))
 								{
 									AlertDialog alertDialog;
 									alertDialog = new AlertDialog.Builder(SolicitudActivity.this).create();
@@ -242,15 +245,18 @@ public class SolicitudActivity extends Activity implements TextWatcher {
 								else
 								{
 							// check validez del codigo
-							ArrayList<NameValuePair> postValores = new ArrayList<NameValuePair>();
+							final ArrayList<NameValuePair> postValores = new ArrayList<NameValuePair>();
 							postValores.add(new BasicNameValuePair("codigo",codigo));
 							
+							// The server is asked off the main thread; what the user sees
+							// goes back to it.
+							new Thread(new Runnable() {
+							public void run() {
 							try
 							{
 								
-								// This blocks until the server answers. Whitespace is then
-								// stripped, so a reply of "1" followed by a newline still counts
-								// as valid.
+								// Whitespace is stripped from the reply, so "1" followed by a
+								// newline still counts as valid.
 								String respuesta  = CustomHttpClient.executeHttpPost("https://www.servicios-app.example/valida_codigo.php",postValores).toString();
 								//eliminar espacios en blanco de la respuesta recibida
 								respuesta = respuesta.replaceAll("\\s+","");
@@ -273,9 +279,9 @@ public class SolicitudActivity extends Activity implements TextWatcher {
 									}
 									db_reg.close();
 									Date date = new GregorianCalendar().getTime();
-									// hh is a 12-hour field with no am/pm marker.
+									// HH is the 24-hour field, so morning and evening differ.
 									SimpleDateFormat df = new SimpleDateFormat(
-											"dd-MM-yyyy hh:mm:ss");
+											"dd-MM-yyyy HH:mm:ss");
 									String fecha = df.format(date);
 									
 									observaciones = et_observaciones.getText().toString();
@@ -305,8 +311,11 @@ public class SolicitudActivity extends Activity implements TextWatcher {
 									res = res.replaceAll(" +", " ").trim();
 
 									// Any non-empty reply other than "error" is taken as success,
-									// and its text is stored in the local record.
-									if (!res.equals("error") && !res.isEmpty()) {
+									// and its text is stored in the local record; otherwise the user
+									// is told that the request was not placed.
+									if (res.equals("error") || res.isEmpty()) {
+										avisar("No fue posible enviar tu solicitud, intenta de nuevo");
+									} else {
 										ServiceHandler db_service = new ServiceHandler(
 												SolicitudActivity.this);
 										// The table is cleared first so it holds only this
@@ -318,6 +327,8 @@ public class SolicitudActivity extends Activity implements TextWatcher {
 												latitud, longitud, fecha,servicio,"Pendiente por asignar",res,"","","","","","","",""));
 										db_service.close();
 										
+										runOnUiThread(new Runnable() {
+										public void run() {
 										// A push registration failure is only logged. The
 										// confirmation dialog below still appears.
 										try {
@@ -364,7 +375,8 @@ public class SolicitudActivity extends Activity implements TextWatcher {
 								    			startActivity(intent_validar);
 								            }
 								        });
-										
+										}
+										});
 										
 									}} catch (Exception e) {
 										try {
@@ -372,6 +384,7 @@ public class SolicitudActivity extends Activity implements TextWatcher {
 										} catch (Exception e1) {
 											e1.printStackTrace();
 										}
+										avisar("Revisa tu conexión a internet");
 									}
 
 
@@ -379,18 +392,17 @@ public class SolicitudActivity extends Activity implements TextWatcher {
 								} //respuesta.equals("1")
 								else
 								{
-									AlertDialog alertDialog = new AlertDialog.Builder(SolicitudActivity.this).create();
-									alertDialog.setTitle("Chofer Designado");
-									alertDialog.setCancelable(true);
-									alertDialog.setMessage("Codigo No Valido");
-									alertDialog.show();
+									avisar("Codigo No Valido");
 								}
 								
 							}
 							catch(Exception e)
 							{
 								e.printStackTrace();
+								avisar("Revisa tu conexión a internet");
 							}
+							}
+							}).start();
 								}
 							}
 							else
@@ -433,6 +445,20 @@ public class SolicitudActivity extends Activity implements TextWatcher {
 
 		});
 
+	}
+	/**
+	 * Shows mensaje in this screen's dialog, from the thread that talks to the server too.
+	 */
+	void avisar(final String mensaje) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				AlertDialog alertDialog = new AlertDialog.Builder(SolicitudActivity.this).create();
+				alertDialog.setTitle("Chofer Designado");
+				alertDialog.setCancelable(true);
+				alertDialog.setMessage(mensaje);
+				alertDialog.show();
+			}
+		});
 	}
 	/**
 	 * Back always opens the map with tipomapa "normal" and closes this screen.

@@ -24,6 +24,8 @@ public class SplashActivity extends Activity
 	//Duracion del splash (milisegundos)
 	private final static int SPLASH_TIME = 3000;
 	String id_servicio,datos;
+	// Holds the delayed tasks, so that leaving the splash can drop them.
+	Handler handler = new Handler();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
 	{
@@ -36,7 +38,7 @@ public class SplashActivity extends Activity
 		try
 		{
 			//tarea diferida para validar que se cuenta con una conexion activa a internet.
-			 new Handler().postDelayed(new Runnable()
+			 handler.postDelayed(new Runnable()
 	         {
 				public void run() 
 	            {
@@ -66,6 +68,10 @@ public class SplashActivity extends Activity
 			            	 }
 			            	 else
 			            	 {
+			            		 // The server is asked off the main thread; MainActivity opens on it
+			            		 // once the answer is in.
+			            		 new Thread(new Runnable() {
+			            		 public void run() {
 			            		 ServiceHandler obtener_id = new ServiceHandler(SplashActivity.this);
 			            		  List<GetDataService> data_id = obtener_id.getAllRegisters();
 			            		  if(!data_id.isEmpty())
@@ -74,7 +80,7 @@ public class SplashActivity extends Activity
 			            		  for (GetDataService cn : data_id) 
 			 			            	id_servicio = cn.getId_servicio();
 			 					
-			 					if (id_servicio.equals(null))
+			 					if (id_servicio == null)
 			 					{
 			 						obtener_id.deleteallRegisters();
 			 					}
@@ -108,10 +114,15 @@ public class SplashActivity extends Activity
 			            		  // MainActivity opens whatever the server check returned.
 			            		  obtener_id.close();
 			            		  
-				            	
+				            	 runOnUiThread(new Runnable() {
+				            	 public void run() {
 				            	  Intent intent = new Intent(SplashActivity.this, MainActivity.class);
 				            	  startActivity(intent); 
 				            	  finish();
+				            	 }
+				            	 });
+			            		 }
+			            		 }).start();
 			            	 }
 			             }
 			             else
@@ -140,7 +151,7 @@ public class SplashActivity extends Activity
 	         }, SPLASH_TIME);
 			 
 			 
-	         new Handler().postDelayed(new Runnable()
+	         handler.postDelayed(new Runnable()
 	         {
 				public void run() 
 	            {
@@ -158,8 +169,9 @@ public class SplashActivity extends Activity
 	}
 	@Override
 	public void onBackPressed() {
+		handler.removeCallbacksAndMessages(null);
 		finish();
-	// Finishing before the default handling makes back leave the splash without reaching the
+	// The delayed tasks are dropped first, so back leaves the splash without reaching the
 	// delayed navigation.
 	super.onBackPressed();
 	}

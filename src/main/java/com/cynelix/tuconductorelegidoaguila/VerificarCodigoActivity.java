@@ -39,21 +39,31 @@ public class VerificarCodigoActivity extends Activity
 		tv_verificar_codigo.setOnClickListener(new View.OnClickListener() {
 			
 			
-			// The code is sent as typed, even when empty, and the call blocks until the server
-			// answers. Only the exact reply "1", once whitespace is stripped, opens the map. Other
-			// replies show "Codigo No Valido". Network errors are logged, and no message is shown.
+			// The code is sent as typed, even when empty, off the main thread. Only the exact reply
+			// "1", once whitespace is stripped, opens the map. Other replies show "Codigo No Valido",
+			// and a network error asks the user to check the connection.
 			@Override
 			public void onClick(View v) {
 				String codigo = et_codigo.getText().toString();
-				ArrayList<NameValuePair> postValores = new ArrayList<NameValuePair>();
+				final ArrayList<NameValuePair> postValores = new ArrayList<NameValuePair>();
 				postValores.add(new BasicNameValuePair("codigo",codigo));
+				new Thread(new Runnable() {
+				public void run() {
+				String respuesta;
 				try {
-					String respuesta  = CustomHttpClient.executeHttpPost("https://www.servicios-app.example/valida_codigo.php",postValores).toString();
+					respuesta  = CustomHttpClient.executeHttpPost("https://www.servicios-app.example/valida_codigo.php",postValores).toString();
 					
 					// eliminar espacios en blanco de la respuesta recibida
 					respuesta = respuesta.replaceAll("\\s+","");
 					respuesta = respuesta.replaceAll(" +", " ").trim();
-					if(respuesta.equals("1"))
+				} catch (Exception e) {
+					e.printStackTrace();
+					respuesta = null;
+				}
+				final String recibida = respuesta;
+				runOnUiThread(new Runnable() {
+				public void run() {
+					if("1".equals(recibida))
 					{
 						Intent intent = new Intent(VerificarCodigoActivity.this,
  								ConductorGratuitoActivity.class);
@@ -66,15 +76,13 @@ public class VerificarCodigoActivity extends Activity
 						AlertDialog alertDialog = new AlertDialog.Builder(VerificarCodigoActivity.this).create();
 						alertDialog.setTitle("Chofer Designado");
 						alertDialog.setCancelable(true);
-						alertDialog.setMessage("Codigo No Valido");
+						alertDialog.setMessage(recibida == null ? "Revisa tu conexión a internet" : "Codigo No Valido");
 						alertDialog.show();
 					}
-					
-				} catch (Exception e) {
-					e.printStackTrace();
 				}
-				
-				
+				});
+				}
+				}).start();
 			}
 		});
 		

@@ -57,6 +57,21 @@ public class InicioTest extends PruebaApp {
         arrancar();
         siguiente(MainActivity.class);
         assertNull(filaServicio());
+
+        new ServiceHandler(app).addRegister(new GetDataService("Ana Maria Lopez", "3001112233", "Bogota",
+                "Calle 26 # 68-35", "4.65", "-74.08", "", "", "", null, "", "", "", "", "", "", "", ""));
+        arrancar();
+        siguiente(MainActivity.class);
+        assertNull(filaServicio());
+    }
+
+    @Test
+    public void atrasDuranteElSplashNoAbreNada() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -3,10 +3,12 @@ package com.cynelix.tuconductorelegidoaguila;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.Settings;
@@ -99,6 +101,20 @@ public class MapaTest extends PruebaApp {
         assertEquals(Double.toString(LATITUD), solicitud.getStringExtra("latitud"));
         assertEquals(Double.toString(LONGITUD), solicitud.getStringExtra("longitud"));
         assertEquals("Bogota", solicitud.getStringExtra("ciudad"));
+    }
+
+    @Test
+    public void sinUbicacionElMapaAbreYRecogemeSigue() {
+        LocationManager lm = app.getSystemService(LocationManager.class);
+        for (String proveedor : lm.getAllProviders()) {
+            shadowOf(lm).setProviderEnabled(proveedor, false);
+        }
+        ConductorGratuitoActivity pantalla = Robolectric.buildActivity(ConductorGratuitoActivity.class,
+                new Intent(app, ConductorGratuitoActivity.class).putExtra("tipomapa", "normal")).setup().get();
+        assertNull(pantalla.marker);
+        ((EditText) pantalla.findViewById(R.id.et_direccion_mapa)).setText("Calle 26 # 68-35");
+        pantalla.findViewById(R.id.ib_recogeme).performClick();
+        assertEquals("Calle 26 # 68-35", siguiente(SolicitudActivity.class).getStringExtra("direccion"));
     }
 
     @Test

@@ -15,6 +15,10 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+import java.util.concurrent.locks.LockSupport;
+import java.util.function.BooleanSupplier;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -42,6 +46,7 @@ public abstract class PruebaApp {
 
     Application app;
     Servidor servidor;
+    TimeZone zonaOriginal = TimeZone.getDefault();
 
     /** The addresses that every Geocoder of the app finds, whatever the point. */
     @Implements(Geocoder.class)
@@ -66,6 +71,15 @@ public abstract class PruebaApp {
     public void detenerServidor() {
         servidor.detener();
         System.clearProperty("servidor");
+        TimeZone.setDefault(zonaOriginal);
+    }
+
+    /** The device's clock shows hora:minuto:segundo now (through the default time zone). */
+    static void relojA(int hora, int minuto, int segundo) {
+        long dia = 24 * 3600000L;
+        long diferencia = Math.floorMod(((hora * 60L + minuto) * 60 + segundo) * 1000 + 500
+                - new java.util.Date().getTime() % dia, dia);
+        TimeZone.setDefault(new SimpleTimeZone((int) (diferencia > dia / 2 ? diferencia - dia : diferencia), "reloj"));
     }
 
     static void direccionDelHost(String linea, String ciudad) {
@@ -124,6 +138,7 @@ public abstract class PruebaApp {
 
     /** The next screen that the app started, asserted to be pantalla. */
     Intent siguiente(Class<?> pantalla) {
+        esperar(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull("no screen started", intent);
         assertEquals(pantalla.getName(), intent.getComponent().getClassName());
@@ -141,9 +156,26 @@ public abstract class PruebaApp {
         return dialogo == null ? null : shadowOf(dialogo).getMessage().toString();
     }
 
-    static void esperar(java.util.function.BooleanSupplier condicion) throws InterruptedException {
-        for (int i = 0; i < 100 && !condicion.getAsBoolean(); i++) {
-            Thread.sleep(50);
+    /** The user taps vista; the message of the dialog that the app then shows. */
+    static String avisoTras(android.view.View vista) {
+        AlertDialog antes = ShadowAlertDialog.getLatestAlertDialog();
+        vista.performClick();
+        esperar(() -> ShadowAlertDialog.getLatestAlertDialog() != antes);
+        return mensajeDialogo();
+    }
+
+    /**
+     * Waits up to 5 s for condicion while the app works off the main thread; the main looper runs
+     * what is handed back to it, up to and after the moment condicion holds.
+     */
+    static void esperar(BooleanSupplier condicion) {
+        for (int i = 0; i < 100; i++) {
+            boolean cumplida = condicion.getAsBoolean();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cumplida) {
+                return;
+            }
+            LockSupport.parkNanos(50_000_000L);
         }
     }
 }

@@ -39,6 +39,7 @@ public class RegistroTest extends PruebaApp {
     @Test
     public void registroValidoSePublicaSeGuardaYAbreCondiciones() {
         formulario("Ana Maria Lopez", "ana@correo.co", "3001112233", "Bogota", "Calle 10 # 5-20");
+        siguiente(CondicionesServicioActivity.class);
 
         Map<String, String> enviado = servidor.usuarios.get(0);
         assertEquals("Ana Maria Lopez", enviado.get("nombre"));
@@ -49,7 +50,21 @@ public class RegistroTest extends PruebaApp {
         List<GetRegister_TCEA> guardado = new RegisterHandler_TCEA(app).getAllRegisters();
         assertEquals("3001112233", guardado.get(0).getPhoneNumber());
         assertEquals("ana@correo.co", guardado.get(0).getEmail());
-        siguiente(CondicionesServicioActivity.class);
+    }
+
+    @Test
+    public void sinServidorElRegistroYElCodigoAvisanYNoSiguen() {
+        servidor.detener();
+        RegisterActivity registro = formulario("Ana Maria Lopez", "ana@correo.co", "3001112233", "Bogota", "Calle 10 # 5-20");
+        TextView error = registro.findViewById(R.id.tv_mensaje_error);
+        esperar(() -> error.getText().length() > 0);
+        assertEquals("Revisa tu conexión a internet", error.getText().toString());
+        assertTrue(new RegisterHandler_TCEA(app).getAllRegisters().isEmpty());
+
+        VerificarCodigoActivity verificar = Robolectric.buildActivity(VerificarCodigoActivity.class).setup().get();
+        escribir(verificar, R.id.et_codigo, "AGUILA2026");
+        assertEquals("Revisa tu conexión a internet", avisoTras(verificar.findViewById(R.id.tv_verificar_codigo)));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
@@ -89,8 +104,7 @@ public class RegistroTest extends PruebaApp {
     public void codigoValidoAbreElMapaYOtroNo() {
         VerificarCodigoActivity verificar = Robolectric.buildActivity(VerificarCodigoActivity.class).setup().get();
         escribir(verificar, R.id.et_codigo, "NOEXISTE");
-        verificar.findViewById(R.id.tv_verificar_codigo).performClick();
-        assertEquals("Codigo No Valido", mensajeDialogo());
+        assertEquals("Codigo No Valido", avisoTras(verificar.findViewById(R.id.tv_verificar_codigo)));
         assertNull(shadowOf(app).getNextStartedActivity());
 
         escribir(verificar, R.id.et_codigo, "AGUILA2026");

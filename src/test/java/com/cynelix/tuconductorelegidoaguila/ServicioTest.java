@@ -71,6 +71,22 @@ public class ServicioTest extends PruebaApp {
     }
 
     @Test
+    public void cadaMensajeTieneSuAvisoConSuTexto() throws Exception {
+        servicioAsignado();
+        relojA(3, 25, 40);
+        empujar("<items><item><tipo>mensaje</tipo><mensaje>Voy en camino</mensaje></item></items>");
+        relojA(3, 26, 30);
+        empujar("<items><item><tipo>mensaje</tipo><mensaje>Ya llegue</mensaje></item></items>");
+        java.util.List<String> textos = new java.util.ArrayList<>();
+        for (Notification n : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
+            if ("Mensaje Tu Conductor Elegido".equals(n.tickerText.toString())) {
+                textos.add(shadowOf(n.contentIntent).getSavedIntent().getStringExtra("mensaje"));
+            }
+        }
+        assertEquals(java.util.Set.of("Voy en camino", "Ya llegue"), new java.util.HashSet<>(textos));
+    }
+
+    @Test
     public void cancelacionYFinalizacionBorranElServicio() throws Exception {
         String[][] casos = {{"cancelacion", "Servicio Cancelado"}, {"finalizacion", "Servicio Finalizado"}};
         for (String[] caso : casos) {
@@ -111,10 +127,30 @@ public class ServicioTest extends PruebaApp {
 
         pantalla.findViewById(R.id.btn_cancelar_mi_servicio).performClick();
         pulsar(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("normal", siguiente(ConductorGratuitoActivity.class).getStringExtra("tipomapa"));
         assertEquals("cancelado", servidor.servicios.get(id).get("estado"));
         assertEquals("usuario", servidor.servicios.get(id).get("cancelado_por"));
         assertNull(filaServicio());
-        assertEquals("normal", siguiente(ConductorGratuitoActivity.class).getStringExtra("tipomapa"));
+    }
+
+    @Test
+    public void sinServidorNoSeCancelaNiSePierdeElMensajeEnSilencio() throws Exception {
+        String id = servicioAsignado();
+        Connect_GCM pantalla = Robolectric.buildActivity(Connect_GCM.class).setup().get();
+        Datos_Conductor_Activity datos = Robolectric.buildActivity(Datos_Conductor_Activity.class,
+                new Intent(app, Datos_Conductor_Activity.class).putExtra("mensaje", "")).setup().get();
+        esperar(() -> datos.bmp_cedula_conductor != null);
+        servidor.detener();
+
+        pantalla.findViewById(R.id.btn_cancelar_mi_servicio).performClick();
+        assertEquals("No se canceló tu servicio. Revisa tu conexión a internet",
+                avisoTras(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE)));
+        assertEquals(id, filaServicio().getId_servicio());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        datos.findViewById(R.id.btn_mensaje_conductor).performClick();
+        assertEquals("No se envió tu mensaje. Revisa tu conexión a internet",
+                avisoTras(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE)));
     }
 
     @Test
@@ -125,6 +161,7 @@ public class ServicioTest extends PruebaApp {
         assertEquals("Carlos Ramirez", texto(datos, R.id.tv_nombre_conductor));
         assertEquals("CONDUCTOR GRATUITO", texto(datos, R.id.tv_tipo_servicio));
         assertEquals("3001234567", texto(datos, R.id.tv_telefono_conductor));
+        esperar(() -> datos.bmp_cedula_conductor != null);
         assertEquals(60, imagen(datos, R.id.iv_foto_conductor).getWidth());
 
         datos.findViewById(R.id.iv_forward).performClick();
@@ -139,6 +176,7 @@ public class ServicioTest extends PruebaApp {
         ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()
                 .findViewById(R.id.editTextDialogUserInput)).setText("Estoy en la puerta");
         pulsar(DialogInterface.BUTTON_POSITIVE);
+        esperar(() -> !servidor.mensajes.isEmpty());
         assertEquals("1", servidor.mensajes.get(0)[0]);
         assertEquals("Estoy en la puerta", servidor.mensajes.get(0)[1]);
 
@@ -153,6 +191,7 @@ public class ServicioTest extends PruebaApp {
         servicioAsignado();
         Datos_Conductor_Activity datos = Robolectric.buildActivity(Datos_Conductor_Activity.class,
                 new Intent(app, Datos_Conductor_Activity.class).putExtra("mensaje", "")).setup().get();
+        esperar(() -> datos.bmp_cedula_conductor != null);
         datos.findViewById(R.id.iv_foto_conductor).performClick();
         Intent mostrar = siguiente(ShowImage.class);
 
@@ -162,5 +201,18 @@ public class ServicioTest extends PruebaApp {
         assertEquals(80, imagen(foto, R.id.iv_foto).getWidth());
         foto.onBackPressed();
         assertEquals("", siguiente(Datos_Conductor_Activity.class).getStringExtra("mensaje"));
+    }
+
+    @Test
+    public void sinFotoLosToquesNoFallan() {
+        Datos_Conductor_Activity datos = Robolectric.buildActivity(Datos_Conductor_Activity.class,
+                new Intent(app, Datos_Conductor_Activity.class).putExtra("mensaje", "")).setup().get();
+        datos.findViewById(R.id.iv_rotate).performClick();
+        datos.findViewById(R.id.iv_foto_conductor).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        ShowImage foto = Robolectric.buildActivity(ShowImage.class).setup().get();
+        foto.findViewById(R.id.iv_foto).performClick();
+        assertNull(((ImageView) foto.findViewById(R.id.iv_foto)).getDrawable());
     }
 }

@@ -15,8 +15,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
-import java.util.SimpleTimeZone;
-import java.util.TimeZone;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -55,8 +53,7 @@ public class SolicitudTest extends PruebaApp {
     }
 
     static String continuar(SolicitudActivity pantalla) {
-        pantalla.findViewById(R.id.btn_continuar).performClick();
-        return mensajeDialogo();
+        return avisoTras(pantalla.findViewById(R.id.btn_continuar));
     }
 
     @Test
@@ -111,22 +108,32 @@ public class SolicitudTest extends PruebaApp {
     }
 
     @Test
-    public void hoyHaceFaltaDosHorasDeAntelacion() {
-        TimeZone original = TimeZone.getDefault();
-        try {
-            Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-            int minutosHasta8 = 8 * 60 - (utc.get(Calendar.HOUR_OF_DAY) * 60 + utc.get(Calendar.MINUTE));
-            TimeZone.setDefault(new SimpleTimeZone(minutosHasta8 * 60000, "reloj a las 08:00"));
-            registrar();
-            SolicitudActivity pantalla = solicitud("AGUILA2026", "ABC123", "Calle 100 # 15-20");
-            elegirFecha(pantalla, 0);
-            elegirHora(pantalla, 9, 30);
-            assertEquals("Debes solicitar tu servicio mínimo con dos horas de antelación!", continuar(pantalla));
-            assertTrue(servidor.servicios.isEmpty());
-            elegirHora(pantalla, 15, 0);
-            assertEquals("Solicitud en proceso, estamos buscando un conductor.", continuar(pantalla));
-        } finally {
-            TimeZone.setDefault(original);
-        }
+    public void hacenFaltaDosHorasDeAntelacion() {
+        relojA(8, 30, 0);
+        registrar();
+        SolicitudActivity pantalla = solicitud("AGUILA2026", "ABC123", "Calle 100 # 15-20");
+        String antelacion = "Debes solicitar tu servicio mínimo con dos horas de antelación!";
+        elegirFecha(pantalla, 0);
+        elegirHora(pantalla, 9, 30);
+        assertEquals(antelacion, continuar(pantalla));
+        elegirHora(pantalla, 10, 0);
+        assertEquals(antelacion, continuar(pantalla));
+        elegirFecha(pantalla, -1);
+        elegirHora(pantalla, 15, 0);
+        assertEquals(antelacion, continuar(pantalla));
+        assertTrue(servidor.servicios.isEmpty());
+        elegirFecha(pantalla, 0);
+        assertEquals("Solicitud en proceso, estamos buscando un conductor.", continuar(pantalla));
+    }
+
+    @Test
+    public void unEnvioFallidoSeAvisaYNoSeGuarda() {
+        SolicitudActivity pantalla = solicitud("AGUILA2026", "ABC123", "Calle 100 # 15-20");
+        elegirFecha(pantalla, 1);
+        elegirHora(pantalla, 15, 0);
+        assertEquals("No fue posible enviar tu solicitud, intenta de nuevo", continuar(pantalla));
+        servidor.detener();
+        assertEquals("Revisa tu conexión a internet", continuar(pantalla));
+        assertTrue(new ServiceHandler(app).getAllRegisters().isEmpty());
     }
 }

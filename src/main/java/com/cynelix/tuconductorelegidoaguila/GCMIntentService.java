@@ -90,10 +90,10 @@ public class GCMIntentService extends GCMBaseIntentService {
 		ServiceHandler db_registration_id = new ServiceHandler(GCMIntentService.this);
  		
 		// Buscamos el id del servicio para poder relacionarlo en el servidor
-	   List<GetDataService> data_cancel = db_registration_id.getAllRegisters(); 
+	   List<GetDataService> data_servicio = db_registration_id.getAllRegisters(); 
 	   // Only the last row's service id is kept; with no rows, id_servicio keeps its earlier field
 	   // value.
-	   for (GetDataService cn : data_cancel)
+	   for (GetDataService cn : data_servicio)
 		{
 			id_servicio = cn.getId_servicio();
 		}// fin del for de la base de datos de registro

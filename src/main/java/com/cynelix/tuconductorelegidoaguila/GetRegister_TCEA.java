@@ -1,8 +1,7 @@
 package com.cynelix.tuconductorelegidoaguila;
 
 /**
- * User registration data. The constructor without id leaves _id at 0. The city is taken as cit,
- * stored in _citi and exposed as getCity/setCity.
+ * User registration data. The constructor without id leaves _id at 0.
  */
 public class GetRegister_TCEA 
 {
@@ -10,7 +9,7 @@ public class GetRegister_TCEA
 	String _name;
 	String _phone_number;
 	String _email;
-	String _citi;
+	String _city;
 	String _address;
 	
 	
@@ -21,23 +20,23 @@ public class GetRegister_TCEA
 
 	// constructor
 	public GetRegister_TCEA(int id, String name,
-			String phone_number, String email, String cit, String address) {
+			String phone_number, String email, String city, String address) {
 		this._id = id;
 		this._name = name;
 		this._phone_number = phone_number;
 		this._email = email;
-		this._citi = cit;
+		this._city = city;
 		this._address = address;
 		
 	}
 	
 	//constructor
-		public GetRegister_TCEA(String name, String phone_number, String email, String cit, String address) {
+		public GetRegister_TCEA(String name, String phone_number, String email, String city, String address) {
 			
 			this._name = name;
 			this._phone_number = phone_number;
 			this._email = email;
-			this._citi = cit;
+			this._city = city;
 			this._address = address;
 			
 	}
@@ -80,11 +79,11 @@ public class GetRegister_TCEA
 			
 	// getCity
 		public String getCity(){
-			return this._citi;	
+			return this._city;	
 		}
 	//setCity
 		public void setCity(String city){
-			this._citi = city; 
+			this._city = city; 
 		}
 	
 	// getAddress

@@ -112,12 +112,12 @@ public class RegisterHandler_TCEA extends SQLiteOpenHelper{
 	}
     
 	/**
-	 * The argument is compared with the phone_number column; every row with that phone is removed.
+	 * Every row with this phone number is removed.
 	 */
-	public void deleteRegister(String name) {
+	public void deleteRegister(String phone_number) {
 		 SQLiteDatabase db = this.getWritableDatabase();
 		 db.delete(TABLE_REGISTER, KEY_PHONE + " = ?",
-		        new String[] { name });
+		        new String[] { phone_number });
 		 
 		 db.close();
 	}

@@ -228,8 +228,6 @@ public class ConductorGratuitoActivity extends FragmentActivity implements Locat
 			    try {
 				      List<Address> addresses = geocoder.getFromLocation(coordinate.latitude, coordinate.longitude, 1);
 				      if (addresses != null && !addresses.isEmpty()) {
-				        Address returnedAddress = addresses.get(0);
-				        StringBuilder strReturnedAddress = new StringBuilder("Address:\n");
 				        if (addresses != null && addresses.size() > 0) {
 				          Address address = addresses.get(0);
 				          addressText=String.format("%s", address.getAddressLine(0));
@@ -317,8 +315,6 @@ public class ConductorGratuitoActivity extends FragmentActivity implements Locat
 			    try {
 				      List<Address> addresses = geocoder.getFromLocation(coordinate.latitude, coordinate.longitude, 1);
 				      if (addresses != null && !addresses.isEmpty()) {
-				        Address returnedAddress = addresses.get(0);
-				        StringBuilder strReturnedAddress = new StringBuilder("Address:\n");
 				        if (addresses != null && addresses.size() > 0) {
 				         address = addresses.get(0);
 				          addressText=String.format("%s", address.getLocality());
@@ -343,17 +339,15 @@ public class ConductorGratuitoActivity extends FragmentActivity implements Locat
 	public void CaptureMapScreen() {
 
 	SnapshotReadyCallback callback = new SnapshotReadyCallback() {
-	Bitmap bitmap;
 
 	@Override
 	public void onSnapshotReady(Bitmap snapshot) {
-	bitmap = snapshot;
 	try {
 
 	FileOutputStream out = new FileOutputStream(new File(directory, "captura_mapa.jpg"));
 
 	// Guarda la captura del mapa en la tarjeta SD
-	bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+	snapshot.compress(Bitmap.CompressFormat.JPEG, 100, out);
 	out.close();
 
 	} catch (Exception e) {
@@ -397,8 +391,6 @@ public class ConductorGratuitoActivity extends FragmentActivity implements Locat
 	    try {
 		      List<Address> addresses = geocoder.getFromLocation(coordinate.latitude, coordinate.longitude, 1);
 		      if (addresses != null && !addresses.isEmpty()) {
-		        Address returnedAddress = addresses.get(0);
-		        StringBuilder strReturnedAddress = new StringBuilder("Address:\n");
 		        if (addresses != null && addresses.size() > 0) {
 		          Address address = addresses.get(0);
 		          addressText=String.format("%s", address.getAddressLine(0));
@@ -448,8 +440,7 @@ public class ConductorGratuitoActivity extends FragmentActivity implements Locat
 						postValores.add(new BasicNameValuePair("id_servicio", id_servicio));
 						postValores.add(new BasicNameValuePair("solicitud","ubicacion_conductor"));
 						try{
-							String consulta = CustomHttpClient.executeHttpPost("http://service.example/actualizar_posicion.php", postValores);	
-							res = consulta.toString();
+							res = CustomHttpClient.executeHttpPost("http://service.example/actualizar_posicion.php", postValores);	
 							res = res.replaceAll("\\s+","");
 							res = res.replaceAll(" +", " ").trim();
 							Log.d("res","id servicio: "+id_servicio+", respuesta: "+res);
@@ -460,8 +451,7 @@ public class ConductorGratuitoActivity extends FragmentActivity implements Locat
 								
 								String latitud_conductor,longitud_conductor;
 								XMLparser parser = new XMLparser();
-								String xml = res;
-								Document doc = parser.getDomElement(xml); 
+								Document doc = parser.getDomElement(res); 
 								NodeList nl = doc.getElementsByTagName("item");		
 								for (int i = 0; i < nl.getLength(); i++) {
 									Element e = (Element) nl.item(i);

@@ -84,7 +84,7 @@ public class Datos_Conductor_Activity extends Activity {
 			postValores.add(new BasicNameValuePair("nombre_conductor", nombre_conductor)); 
 			postValores.add(new BasicNameValuePair("transaccion", "foto_conductor"));
 			try {
-				res = CustomHttpClient.executeHttpPost("http://www.app-server.example/events.php", postValores).toString();
+				res = CustomHttpClient.executeHttpPost("http://www.app-server.example/events.php", postValores);
 				res = res.replaceAll("\\s+","");
 				res = res.replaceAll(" +", " ").trim();
 				byte[] decodedByte = Base64.decode(res, 0); 
@@ -104,7 +104,7 @@ public class Datos_Conductor_Activity extends Activity {
 			postValores1.add(new BasicNameValuePair("nombre_conductor", nombre_conductor)); 
 			postValores1.add(new BasicNameValuePair("transaccion", "foto_cedula"));
 			try {
-				res1 = CustomHttpClient.executeHttpPost("http://www.app-server.example/events.php", postValores1).toString();
+				res1 = CustomHttpClient.executeHttpPost("http://www.app-server.example/events.php", postValores1);
 				res1 = res1.replaceAll("\\s+","");
 				res1 = res1.replaceAll(" +", " ").trim();
 				byte[] decodedByte = Base64.decode(res1, 0); 

@@ -15,7 +15,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.GregorianCalendar;
-import java.util.HashMap;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -85,7 +84,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	@Override
 	protected void onRegistered(Context context, String registrationId) {
 		Log.i(TAG, "onRegistered: registrationId=" + registrationId);
-		id_reg=registrationId.toString();
+		id_reg=registrationId;
 		
 		ServiceHandler db_registration_id = new ServiceHandler(GCMIntentService.this);
  		
@@ -131,12 +130,10 @@ public class GCMIntentService extends GCMBaseIntentService {
 		}
 		else
 		{
-			ArrayList<HashMap<String, String>> menuItems = new ArrayList<HashMap<String, String>>();
 			// Creating XML Parser instance
 			XMLparser parser = new XMLparser();
-			String xml = message;
 			// getElementsByTagName collects every <item> at any depth, in document order.
-			Document doc = parser.getDomElement(xml); // getting DOM element 	
+			Document doc = parser.getDomElement(message); // getting DOM element 	
 			NodeList nl = doc.getElementsByTagName(KEY_ITEM);
 		
 			/*Leemos el tipo de mensaje si es asignacion de conductor, cancelacion 

@@ -112,10 +112,9 @@ public class SolicitudActivity extends Activity implements TextWatcher {
 						anio = year;
 						mes = monthOfYear;
 						dia = dayOfMonth;
-						int uno = 1;
 						// monthOfYear is zero-based, so 1 is added. For example, day 7 with
 						// monthOfYear 0 gives "07/01/" followed by the year.
-						fecha_seleccionada = padding_str_date(dia) + "/" + padding_str_date(uno + mes) + "/" + anio;
+						fecha_seleccionada = padding_str_date(dia) + "/" + padding_str_date(mes + 1) + "/" + anio;
 						et_date.setText(fecha_seleccionada);
 					}
 
@@ -257,7 +256,7 @@ public class SolicitudActivity extends Activity implements TextWatcher {
 								
 								// Whitespace is stripped from the reply, so "1" followed by a
 								// newline still counts as valid.
-								String respuesta  = CustomHttpClient.executeHttpPost("https://www.servicios-app.example/valida_codigo.php",postValores).toString();
+								String respuesta  = CustomHttpClient.executeHttpPost("https://www.servicios-app.example/valida_codigo.php",postValores);
 								//eliminar espacios en blanco de la respuesta recibida
 								respuesta = respuesta.replaceAll("\\s+","");
 								respuesta = respuesta.replaceAll(" +", " ").trim();
@@ -306,7 +305,7 @@ public class SolicitudActivity extends Activity implements TextWatcher {
 									/* Enviar el registro al sistema */
 									try {
 
-									String res = CustomHttpClient.executeHttpPost("https://www.servicios-app.example/events_conductor_elegido.php",postValores1).toString();
+									String res = CustomHttpClient.executeHttpPost("https://www.servicios-app.example/events_conductor_elegido.php",postValores1);
 									res = res.replaceAll("\\s+","");
 									res = res.replaceAll(" +", " ").trim();
 

@@ -96,7 +96,7 @@ public class SplashActivity extends Activity
 			 						// Asks the server about pending services. Any reply other than
 			 						// "servicios_activos" clears the local service record. On an
 			 						// exception, the record is kept.
-			 						String servicio = CustomHttpClient.executeHttpPost("https://www.servicios-app.example/events_conductor_elegido.php",postValores).toString();
+			 						String servicio = CustomHttpClient.executeHttpPost("https://www.servicios-app.example/events_conductor_elegido.php",postValores);
 			 					servicio	 = servicio.replaceAll("\\s+","");
 			 					servicio = servicio.replaceAll(" +", " ").trim();
 			 					

@@ -51,7 +51,7 @@ public class VerificarCodigoActivity extends Activity
 				public void run() {
 				String respuesta;
 				try {
-					respuesta  = CustomHttpClient.executeHttpPost("https://www.servicios-app.example/valida_codigo.php",postValores).toString();
+					respuesta  = CustomHttpClient.executeHttpPost("https://www.servicios-app.example/valida_codigo.php",postValores);
 					
 					// eliminar espacios en blanco de la respuesta recibida
 					respuesta = respuesta.replaceAll("\\s+","");

@@ -87,7 +87,7 @@ public class Datos_Conductor_Activity extends Activity {
 				res = CustomHttpClient.executeHttpPost("http://www.app-server.example/events.php", postValores);
 				res = res.replaceAll("\\s+","");
 				res = res.replaceAll(" +", " ").trim();
-				byte[] decodedByte = Base64.decode(res, 0); 
+				byte[] decodedByte = Base64.decode(res, Base64.DEFAULT); 
 				photo = BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
 				bmp_foto_conductor = photo;
 				bmp_actual = photo;
@@ -107,7 +107,7 @@ public class Datos_Conductor_Activity extends Activity {
 				res1 = CustomHttpClient.executeHttpPost("http://www.app-server.example/events.php", postValores1);
 				res1 = res1.replaceAll("\\s+","");
 				res1 = res1.replaceAll(" +", " ").trim();
-				byte[] decodedByte = Base64.decode(res1, 0); 
+				byte[] decodedByte = Base64.decode(res1, Base64.DEFAULT); 
 				photo = BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
 				bmp_cedula_conductor = photo;
 			} catch (Exception e) {	

@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.util.Log;
 
 import com.google.android.gcm.GCMBaseIntentService;
@@ -188,8 +189,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 				    // OR-ed in afterwards, as below.
 				    notification.flags = Notification.FLAG_AUTO_CANCEL;
 				try {
-					    // Opaque green LED, 500 ms on and 500 ms off.
-					    notification.ledARGB = 0xFF00FF00;
+					    // Green LED, 500 ms on and 500 ms off.
+					    notification.ledARGB = Color.GREEN;
 					    notification.ledOnMS = 500;
 					    notification.ledOffMS = 500;
 					    notification.flags |= Notification.FLAG_SHOW_LIGHTS;
@@ -244,7 +245,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 				    notification.defaults |= Notification.DEFAULT_LIGHTS;
 				    notification.flags = Notification.FLAG_AUTO_CANCEL;
 				try {
-					    notification.ledARGB = 0xFF00FF00;
+					    notification.ledARGB = Color.GREEN;
 					    notification.ledOnMS = 500;
 					    notification.ledOffMS = 500;
 					    notification.flags |= Notification.FLAG_SHOW_LIGHTS;
@@ -296,7 +297,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 					    notification.flags = Notification.FLAG_AUTO_CANCEL;
 					    
 					try {
-						    notification.ledARGB = 0xFF00FF00;
+						    notification.ledARGB = Color.GREEN;
 						    notification.ledOnMS = 500;
 						    notification.ledOffMS = 500;
 						    notification.flags |= Notification.FLAG_SHOW_LIGHTS;
@@ -342,7 +343,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 						    notification.flags = Notification.FLAG_AUTO_CANCEL;
 						    
 						try {
-							    notification.ledARGB = 0xFF00FF00;
+							    notification.ledARGB = Color.GREEN;
 							    notification.ledOnMS = 500;
 							    notification.ledOffMS = 500;
 							    notification.flags |= Notification.FLAG_SHOW_LIGHTS;
